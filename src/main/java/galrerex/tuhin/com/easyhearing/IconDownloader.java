@@ -1,0 +1,33 @@
+package galrerex.tuhin.com.easyhearing;
+
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Runs on a worker thread because Android forbids network access on the main thread.
+ */
+class IconDownloader implements Runnable {
+    final FirebaseDataListener parent;
+    final URL url;
+
+    IconDownloader(FirebaseDataListener firebaseDataListener, URL url) {
+        this.parent = firebaseDataListener;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        try {
+            parent.activity.bitmap = BitmapFactory.decodeStream(
+                    this.url.openConnection().getInputStream()
+            );
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The view update is posted even after an IOException. The view then shows the bitmap
+        // field's earlier value.
+        parent.activity.runOnUiThread(new ImageViewUpdater(this));
+    }
+}
