@@ -17,7 +17,7 @@ class AdHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        timerTask.activity.interstitialAd.a((AdListener) null);
+        timerTask.activity.interstitialAd.setAdListener((AdListener) null);
         timerTask.layout.setVisibility(View.INVISIBLE);
         timerTask.activity.mainLayout.setVisibility(View.VISIBLE);
     }

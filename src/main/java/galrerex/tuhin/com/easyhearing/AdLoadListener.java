@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -30,7 +32,7 @@ class AdLoadListener extends AdListener {
         layout.setVisibility(View.INVISIBLE);
         activity.mainLayout.setVisibility(View.VISIBLE);
         // On failure, only the policyFree flag decides whether the dialog shows. The record-audio
-        // state is not consulted here, unlike in d().
+        // state is not consulted here, unlike in onAdLoaded().
         if (!policyFree) {
             dialog.show();
         }
@@ -39,18 +41,18 @@ class AdLoadListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         layout.setVisibility(View.INVISIBLE);
         activity.mainLayout.setVisibility(View.VISIBLE);
-        activity.interstitialAd.b();
+        activity.interstitialAd.show();
         // The dialog shows when the RECORD_AUDIO state equals PERMISSION_DENIED, or when
         // policyFree is false.
-        if (b.e.a.a_2.a(activity.getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED || !policyFree) {
+        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED || !policyFree) {
             dialog.show();
         }
     }

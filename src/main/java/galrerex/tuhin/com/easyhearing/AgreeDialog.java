@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dialog with the agree button and the policy checkbox. Checkbox changes are broadcast through
@@ -33,7 +34,7 @@ public class AgreeDialog extends Dialog implements android.view.View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.agree_button:
-                int permissionState = b.e.a.a_2.a(activity.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
+                int permissionState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
                 String[] permissions = {Manifest.permission.RECORD_AUDIO};
                 // The request is made only when the state equals PERMISSION_DENIED. The code 20 is
                 // what the activity's onRequestPermissionsResult receives.

@@ -38,7 +38,7 @@ class FirebaseDataListener implements ValueEventListener {
         // and the views keep their current content.
         DataSnapshot x = dataSnapshot.child("earmate_ad");
 
-        Log.d("firebase_data", String.valueOf(x.b()));
+        Log.d("firebase_data", String.valueOf(x.getChildrenCount()));
 
         try {
             Iterator<DataSnapshot> iterator = x.getChildren().iterator();
@@ -49,21 +49,21 @@ class FirebaseDataListener implements ValueEventListener {
                     // Each comparison has its own try. An exception in one branch still lets the
                     // remaining branches run for the same child.
                     try {
-                        if (y.c().equals("headline")) {
-                            headlineView.setText(String.valueOf(y.e()));
+                        if (y.getKey().equals("headline")) {
+                            headlineView.setText(String.valueOf(y.getValue()));
                         }
                     } catch (Exception asd) {
                     }
                     try {
-                        if (y.c().equals("description")) {
-                            Log.d("child_count_val2", String.valueOf(y.e()));
-                            descriptionButton.setText(String.valueOf(y.e()));
+                        if (y.getKey().equals("description")) {
+                            Log.d("child_count_val2", String.valueOf(y.getValue()));
+                            descriptionButton.setText(String.valueOf(y.getValue()));
                         }
                     } catch (Exception asd) {
                     }
                     try {
-                        if (y.c().equals("icon")) {
-                            String url = String.valueOf(y.e());
+                        if (y.getKey().equals("icon")) {
+                            String url = String.valueOf(y.getValue());
                             // Stays null when the string is not a valid URL. In that case no
                             // download starts and only the stack trace is printed.
                             URL wikipediaLogoURL = null;
@@ -85,8 +85,8 @@ class FirebaseDataListener implements ValueEventListener {
                     } catch (Exception asd) {
                     }
                     try {
-                        if (y.c().equals("link")) {
-                            String link = String.valueOf(y.e());
+                        if (y.getKey().equals("link")) {
+                            String link = String.valueOf(y.getValue());
                             // Replaces any earlier click listener, so the last matching child seen
                             // wins.
                             descriptionButton.setOnClickListener(new LinkClickListener(this, link));
@@ -94,8 +94,8 @@ class FirebaseDataListener implements ValueEventListener {
                     } catch (Exception asd) {
                     }
 
-                    Log.d("child_count", String.valueOf(y.b()));
-                    Log.d("child_count_val", String.valueOf(y.e()));
+                    Log.d("child_count", String.valueOf(y.getChildrenCount()));
+                    Log.d("child_count_val", String.valueOf(y.getValue()));
                 } catch (Exception childError) {
                 }
             }
@@ -106,7 +106,7 @@ class FirebaseDataListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        Log.d("firebase_data", databaseError.b());
+        Log.d("firebase_data", databaseError.getMessage());
         Log.d("firebase_data", "error");
     }
 }

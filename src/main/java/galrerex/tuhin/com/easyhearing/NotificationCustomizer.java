@@ -15,7 +15,7 @@ class NotificationCustomizer implements NotificationCompat.Extender {
     public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
         // 0xFF00FF00 is 4278255360, which is above Integer.MAX_VALUE, so Integer.parseInt would
         // throw. intValue() keeps the same 32 bits as -16711936.
-        builder.a(new BigInteger("FF00FF00", 16).intValue());
+        builder.setColor(new BigInteger("FF00FF00", 16).intValue());
         return builder;
     }
 }

@@ -18,7 +18,7 @@ class PolicyDialogRunnable implements Runnable {
             // throws here, and that exception is only logged.
             if (!(MainActivity.notificationTitle.equals("") || MainActivity.notificationBody.equals(""))) {
                 PushNotificationDialog dialog = new PushNotificationDialog(timerTask.activity.context,
-                        MainActivity.notificationTitle, MainActivity.notificationBody);
+                        MainActivity.notificationBody, MainActivity.notificationTitle);
                 dialog.show();
             }
         } catch (Exception e) {

@@ -1,0 +1,43 @@
+// Replacement for firebase-database's DataSnapshot, which is not served: a read-only view of one
+// node of the in-memory tree.
+package com.google.firebase.database;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class DataSnapshot {
+    private final String key;
+    private final Object value;
+
+    DataSnapshot(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public DataSnapshot child(String path) {
+        return new DataSnapshot(path, value instanceof Map ? ((Map<?, ?>) value).get(path) : null);
+    }
+
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
+        if (value instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                children.add(new DataSnapshot(String.valueOf(entry.getKey()), entry.getValue()));
+            }
+        }
+        return children;
+    }
+
+    public long getChildrenCount() {
+        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}
