@@ -3,6 +3,7 @@ package galrerex.tuhin.com.easyhearing;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -19,9 +20,9 @@ class IconDownloader implements Runnable {
 
     @Override
     public void run() {
-        try {
+        try (InputStream inputStream = this.url.openConnection().getInputStream()) {
             parent.activity.bitmap = BitmapFactory.decodeStream(
-                    this.url.openConnection().getInputStream()
+                    inputStream
             );
         } catch (IOException e) {
             e.printStackTrace();

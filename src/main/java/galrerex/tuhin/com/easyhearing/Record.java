@@ -33,7 +33,7 @@ public class Record extends Service {
 	 * Static flag checked once per loop pass. Clearing it ends the loop after the current read and
 	 * write.
 	 */
-	public static boolean isRecording = false;
+	public static volatile boolean isRecording = false;
 
 	private void createNotificationChannel2() {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
@@ -97,9 +97,6 @@ public class Record extends Service {
 		Log.d(TAG, "record service started");
 		isRecording = true;
 
-		// give the calling thread audio priority
-		Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
-
 
 		// Display Foregroud Service notification
 		createNotificationChannel2();
@@ -122,6 +119,8 @@ public class Record extends Service {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
+					// give the copy thread audio priority
+					Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
 					Log.d("VR", "record thread started");
 
 
