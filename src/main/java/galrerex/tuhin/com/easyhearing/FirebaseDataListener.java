@@ -36,70 +36,70 @@ class FirebaseDataListener implements ValueEventListener {
 
         // If "earmate_ad" is absent, the snapshot has no children, so the loop below does nothing
         // and the views keep their current content.
-        DataSnapshot x = dataSnapshot.child("earmate_ad");
+        DataSnapshot adSnapshot = dataSnapshot.child("earmate_ad");
 
-        Log.d("firebase_data", String.valueOf(x.getChildrenCount()));
+        Log.d("firebase_data", String.valueOf(adSnapshot.getChildrenCount()));
 
         try {
-            Iterator<DataSnapshot> iterator = x.getChildren().iterator();
+            Iterator<DataSnapshot> iterator = adSnapshot.getChildren().iterator();
             while (iterator.hasNext()) {
                 // a failing child is skipped, the remaining ones are still read
                 try {
-                    DataSnapshot y = iterator.next();
+                    DataSnapshot child = iterator.next();
                     // Each comparison has its own try. An exception in one branch still lets the
                     // remaining branches run for the same child.
                     try {
-                        if (y.getKey().equals("headline")) {
-                            headlineView.setText(String.valueOf(y.getValue()));
+                        if (child.getKey().equals("headline")) {
+                            headlineView.setText(String.valueOf(child.getValue()));
                         }
-                    } catch (Exception asd) {
+                    } catch (Exception ignored) {
                     }
                     try {
-                        if (y.getKey().equals("description")) {
-                            Log.d("child_count_val2", String.valueOf(y.getValue()));
-                            descriptionButton.setText(String.valueOf(y.getValue()));
+                        if (child.getKey().equals("description")) {
+                            Log.d("child_count_val2", String.valueOf(child.getValue()));
+                            descriptionButton.setText(String.valueOf(child.getValue()));
                         }
-                    } catch (Exception asd) {
+                    } catch (Exception ignored) {
                     }
                     try {
-                        if (y.getKey().equals("icon")) {
-                            String url = String.valueOf(y.getValue());
+                        if (child.getKey().equals("icon")) {
+                            String url = String.valueOf(child.getValue());
                             // Stays null when the string is not a valid URL. In that case no
                             // download starts and only the stack trace is printed.
-                            URL wikipediaLogoURL = null;
+                            URL iconUrl = null;
                             try {
-                                wikipediaLogoURL = new URL(url);
+                                iconUrl = new URL(url);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             }
                             try {
-                                if (wikipediaLogoURL != null) {
+                                if (iconUrl != null) {
                                     // Every matching child starts its own thread. When several
                                     // arrive, the last download to finish decides the shown
                                     // bitmap.
-                                    new Thread(new IconDownloader(this, wikipediaLogoURL)).start();
+                                    new Thread(new IconDownloader(this, iconUrl)).start();
                                 }
                             } catch (NullPointerException ne) {
                             }
                         }
-                    } catch (Exception asd) {
+                    } catch (Exception ignored) {
                     }
                     try {
-                        if (y.getKey().equals("link")) {
-                            String link = String.valueOf(y.getValue());
+                        if (child.getKey().equals("link")) {
+                            String link = String.valueOf(child.getValue());
                             // Replaces any earlier click listener, so the last matching child seen
                             // wins.
                             descriptionButton.setOnClickListener(new LinkClickListener(this, link));
                         }
-                    } catch (Exception asd) {
+                    } catch (Exception ignored) {
                     }
 
-                    Log.d("child_count", String.valueOf(y.getChildrenCount()));
-                    Log.d("child_count_val", String.valueOf(y.getValue()));
+                    Log.d("child_count", String.valueOf(child.getChildrenCount()));
+                    Log.d("child_count_val", String.valueOf(child.getValue()));
                 } catch (Exception childError) {
                 }
             }
-        } catch (Exception ars) {
+        } catch (Exception ignored) {
         }
     }
 

@@ -9,18 +9,18 @@ import android.view.View;
  * resulting URI.
  */
 class LinkClickListener implements View.OnClickListener {
-    final FirebaseDataListener l;
+    final FirebaseDataListener listener;
     final String link;
 
-    LinkClickListener(FirebaseDataListener firebaseDataListener, String string) {
-        this.l = firebaseDataListener;
-        this.link = string;
+    LinkClickListener(FirebaseDataListener firebaseDataListener, String link) {
+        this.listener = firebaseDataListener;
+        this.link = link;
     }
 
     @Override
     public void onClick(View v) {
         Uri uri = Uri.parse(link);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        l.activity.startActivity(intent);
+        listener.activity.startActivity(intent);
     }
 }

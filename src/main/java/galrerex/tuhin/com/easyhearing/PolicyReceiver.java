@@ -16,12 +16,12 @@ class PolicyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing extra counts as unchecked (false). The value is stored under
         // "showPolicyFreeVersion" in the "hearing_aid_policy" preferences.
-        boolean getBool = intent.getBooleanExtra("isChecked", false);
-        Log.d("getBool", String.valueOf(getBool));
+        boolean isChecked = intent.getBooleanExtra("isChecked", false);
+        Log.d("getBool", String.valueOf(isChecked));
         SharedPreferences policyPreferences =
                 activity.getSharedPreferences("hearing_aid_policy", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = policyPreferences.edit();
-        edit.putBoolean("showPolicyFreeVersion", getBool);
+        edit.putBoolean("showPolicyFreeVersion", isChecked);
         edit.apply();
     }
 }

@@ -22,8 +22,8 @@ class StopClickListener implements View.OnClickListener {
             activity.notificationManager =
                     (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             activity.notificationManager.cancelAll();
-        } catch (Exception ne) {
-            Log.d("ear_err", ne.toString());
+        } catch (Exception e) {
+            Log.d("ear_err", e.toString());
         }
         // Released but not cleared, so the static field still refers to the released Equalizer.
         Equalizer equalizer = MainActivity.equalizer;

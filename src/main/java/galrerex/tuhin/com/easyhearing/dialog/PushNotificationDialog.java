@@ -19,9 +19,9 @@ public class PushNotificationDialog extends Dialog
     public String title;
     public Boolean shown = false;
 
-    public PushNotificationDialog(Activity a, String message, String title) {
-        super(a);
-        this.activity = a;
+    public PushNotificationDialog(Activity activity, String message, String title) {
+        super(activity);
+        this.activity = activity;
         this.message = message;
         this.title = title;
     }
