@@ -35,7 +35,7 @@ public class Record extends Service {
 	 */
 	public static volatile boolean isRecording = false;
 
-	private void createNotificationChannel2() {
+	private void createNotificationChannel() {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
 
 		CharSequence name = getString(R.string.channel_name);
@@ -99,7 +99,7 @@ public class Record extends Service {
 
 
 		// Display Foregroud Service notification
-		createNotificationChannel2();
+		createNotificationChannel();
 
 		Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
 		// FLAG_IMMUTABLE is required for PendingIntents on Android 12 and above.
