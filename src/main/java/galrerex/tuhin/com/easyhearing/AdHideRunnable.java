@@ -2,8 +2,6 @@ package galrerex.tuhin.com.easyhearing;
 
 import android.view.View;
 
-import com.google.android.gms.ads.AdListener;
-
 /**
  * Runs on the UI thread after the counter timeout. It hides the ad overlay and reveals the main
  * layout.
@@ -17,7 +15,7 @@ class AdHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        timerTask.activity.interstitialAd.setAdListener((AdListener) null);
+        timerTask.activity.interstitialAd.setAdListener(null);
         timerTask.layout.setVisibility(View.INVISIBLE);
         timerTask.activity.mainLayout.setVisibility(View.VISIBLE);
     }

@@ -55,9 +55,9 @@ public class AgreeDialog extends Dialog implements android.view.View.OnClickList
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialouge);
-        agreeButton = (Button) findViewById(R.id.agree_button);
+        agreeButton = findViewById(R.id.agree_button);
         agreeButton.setOnClickListener(this);
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
+        checkBox = findViewById(R.id.checkbox);
         checkBox.setOnCheckedChangeListener(new PolicyCheckListener(this));
     }
 }

@@ -47,7 +47,7 @@ public class PushNotificationDialog extends Dialog
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialouge_push_notification);
-        agreeButton = (Button) findViewById(R.id.agree_button);
+        agreeButton = findViewById(R.id.agree_button);
 
         TextView pushMsg = findViewById(R.id.pushMsg);
         TextView titleText = findViewById(R.id.titleNotify);
