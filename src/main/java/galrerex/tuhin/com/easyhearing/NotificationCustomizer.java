@@ -1,8 +1,8 @@
 package galrerex.tuhin.com.easyhearing;
 
-import androidx.core.app.NotificationCompat;
+import android.graphics.Color;
 
-import java.math.BigInteger;
+import androidx.core.app.NotificationCompat;
 
 class NotificationCustomizer implements NotificationCompat.Extender {
     final MainActivity.NotificationExtenderBareBonesExample extender;
@@ -13,9 +13,7 @@ class NotificationCustomizer implements NotificationCompat.Extender {
 
     @Override
     public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
-        // 0xFF00FF00 is 4278255360, which is above Integer.MAX_VALUE, so Integer.parseInt would
-        // throw. intValue() keeps the same 32 bits as -16711936.
-        builder.setColor(new BigInteger("FF00FF00", 16).intValue());
+        builder.setColor(Color.GREEN);
         return builder;
     }
 }
